@@ -1,0 +1,63 @@
+package edu.wpi.mqp.graphics.jviz;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+public class Brush implements Cloneable, Serializable{
+
+    /**
+     * The user brush list is emptied and given one brush for the data, so a new Brush starts with
+     * numBrushes 1 and brush index 0.
+     */
+    public Brush(edu.wpi.mqp.graphics.jviz.Data data) {
+        userBrushes.removeAllElements();
+        UserBrush ub = new UserBrush(data);
+        addUserBrush(ub);
+    }
+
+    public int getNumBrushes() {
+        return numBrushes;
+    }
+
+    public int getBrushForPoint(int blah) {
+        return 0;
+    }
+
+    public int[] getPointsInBrush(int blah) {
+        return new int[0];
+    }
+
+    /**
+     * Returns the new brush's index, which equals numBrushes - 1 as long as brushes are added only
+     * here.
+     */
+    public int addUserBrush(UserBrush blah) {
+        userBrushes.addElement(blah);
+        numBrushes++;
+        return userBrushes.size() - 1;
+    }
+
+    /**
+     * An index at or past the end gives null; a negative index throws from Vector.elementAt.
+     */
+    public UserBrush getUserBrush(int n) {
+        if (n >= userBrushes.size()) {
+            return null;
+        }
+        return (UserBrush) userBrushes.elementAt(n);
+    }
+
+    /**
+     * Shallow copy: the clone shares the same userBrushes Vector.
+     */
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException cnse) {
+            return null;
+        }
+    }
+
+    protected int numBrushes = 0;
+    protected Vector userBrushes = new Vector();
+}
