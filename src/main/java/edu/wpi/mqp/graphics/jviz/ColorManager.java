@@ -1,14 +1,14 @@
 package edu.wpi.mqp.graphics.jviz;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JSlider;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -198,9 +198,11 @@ public class ColorManager extends JDialog implements Runnable {
 
     /**
      * This overrides Component.getBackground, so asking the dialog for its background returns the
-     * chosen plot background, slot 3.
+     * chosen plot background, slot 3. While the dialog's constructor runs, before colorArray
+     * exists, it answers the dialog's own background.
      */
     public Color getBackground() {
+        if (colorArray == null) return super.getBackground();
         return colorArray[3];
     }
 

@@ -1,6 +1,6 @@
 package edu.wpi.mqp.graphics.jviz;
 
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package edu.wpi.mqp.graphics.jviz;
 
-import com.sun.java.swing.JProgressBar;
+import javax.swing.JProgressBar;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;

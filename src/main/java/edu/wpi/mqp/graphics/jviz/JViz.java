@@ -3,29 +3,29 @@ package edu.wpi.mqp.graphics.jviz;
 import Acme.JPM.Encoders.GifEncoder;
 import Acme.JPM.Encoders.ImageEncoder;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.Box;
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JCheckBoxMenuItem;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JMenuBar;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JProgressBar;
-import com.sun.java.swing.JRadioButtonMenuItem;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JToolBar;
-import com.sun.java.swing.JViewport;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.UIManager;
-import com.sun.java.swing.UnsupportedLookAndFeelException;
-import com.sun.java.swing.border.EtchedBorder;
+import javax.swing.AbstractButton;
+import javax.swing.Box;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.border.EtchedBorder;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -752,7 +752,7 @@ public class JViz extends JFrame implements Runnable{
 				try
 				{
 					UIManager.setLookAndFeel(
-						"com.sun.java.swing.plaf.metal.MetalLookAndFeel");
+						"javax.swing.plaf.metal.MetalLookAndFeel");
 					menuChangeUI();
 				}
 				catch(UnsupportedLookAndFeelException e)

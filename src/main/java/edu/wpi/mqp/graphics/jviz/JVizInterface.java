@@ -1,6 +1,6 @@
 package edu.wpi.mqp.graphics.jviz;
 
-import com.sun.java.swing.JFrame;
+import javax.swing.JFrame;
 
 import java.awt.Image;
 

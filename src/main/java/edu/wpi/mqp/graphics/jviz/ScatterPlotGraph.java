@@ -1,9 +1,9 @@
 package edu.wpi.mqp.graphics.jviz;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JPopupMenu;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
