@@ -276,16 +276,16 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
       // The click moves the edge on its side of the center. A value at or above the center becomes
       // the new max, and a value below it becomes the new min. A brush of 10..30 clicked at 25
       // becomes 10..25.
-      if (focusValue1 >= userbrush.getCenter(xDim)) {
-        userbrush.setMax(xDim, focusValue1);
+      if (focusValue1 >= userbrush.getActiveCenter(xDim)) {
+        userbrush.setActiveMax(xDim, focusValue1);
       } else {
-        userbrush.setMin(xDim, focusValue1);
+        userbrush.setActiveMin(xDim, focusValue1);
       }
       
-      if (focusValue2 >= userbrush.getCenter(yDim)) {
-        userbrush.setMax(yDim, focusValue2);
+      if (focusValue2 >= userbrush.getActiveCenter(yDim)) {
+        userbrush.setActiveMax(yDim, focusValue2);
       } else {
-        userbrush.setMin(yDim, focusValue2);
+        userbrush.setActiveMin(yDim, focusValue2);
       }
       
       modified = true;
@@ -344,7 +344,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
                       
     dim_min = new double[numDim];
     for (int i = 0; i < numDim; i++) {
-      dim = data.getDimensionData(i);                          
+      dim = data.getActiveDimensionData(i);                          
       dim_min[i] = dim.getMinValue();
       scale[i] = (double)((dim.getMaxValue()-dim_min[i])/interval);
     }    
@@ -393,7 +393,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
 
     // Collect the maximum value of each dimension
     for (i = 0; i < numDim; i++) {
-      dim = data.getDimensionData(i);
+      dim = data.getActiveDimensionData(i);
       dim_max[i] = dim.getMaxValue();
     }
     // Draw the brushes
@@ -403,18 +403,18 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
       for (i = 0; i < numDim; i++) {
         for (j = 0; j < numDim; j++) {
          
-          double Ymax = userbrush.getMax(i)-userbrush.getMin(i);
-          double Xmax = userbrush.getMax(j)-userbrush.getMin(j);
+          double Ymax = userbrush.getActiveMax(i)-userbrush.getActiveMin(i);
+          double Xmax = userbrush.getActiveMax(j)-userbrush.getActiveMin(j);
          
           // The brush's left offset in its cell is its low edge (center minus half the extent)
           // mapped to pixels. With range 0..100, brush 40..60 and boxwidth 200, the offset is 80
           // and the width 40. Ymax holds the extent along dimension i, drawn horizontally, and
           // Xmax the extent along j, drawn vertically.
-          double Xmax1 = (userbrush.getCenter(i)-Ymax/2) - dim_min[i];
+          double Xmax1 = (userbrush.getActiveCenter(i)-Ymax/2) - dim_min[i];
           Xmax1 = Xmax1 * boxwidth/(dim_max[i] - dim_min[i]);
           // The vertical offset is measured down from the top of the cell, so it is dim_max minus
           // the brush's upper edge.
-          double Ymax2 = (dim_max[j]-userbrush.getCenter(j)) - Xmax/2;
+          double Ymax2 = (dim_max[j]-userbrush.getActiveCenter(j)) - Xmax/2;
           Ymax2 = Ymax2 * boxheight/(dim_max[j] - dim_min[j]);
          
           x = (int)Xmax1;
@@ -429,17 +429,17 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
           double ymax = Ymax;
           // The extent is trimmed so the rectangle stops at the cell border when the brush reaches
           // past either end of the range.
-          if((userbrush.getCenter(i)+Ymax/2) > dim_max[i])
-            ymax = dim_max[i] - userbrush.getCenter(i) + Ymax/2;
-          else if((userbrush.getCenter(i)-Ymax/2) < dim_min[i])
-            ymax = userbrush.getCenter(i) + Ymax/2 - dim_min[i];
+          if((userbrush.getActiveCenter(i)+Ymax/2) > dim_max[i])
+            ymax = dim_max[i] - userbrush.getActiveCenter(i) + Ymax/2;
+          else if((userbrush.getActiveCenter(i)-Ymax/2) < dim_min[i])
+            ymax = userbrush.getActiveCenter(i) + Ymax/2 - dim_min[i];
           Ymax = ymax;
 
           double xmax = Xmax;
-          if((userbrush.getCenter(j)+Xmax/2) > dim_max[j])
-            xmax = dim_max[j] - userbrush.getCenter(j) + Xmax/2;
-          else if((userbrush.getCenter(j)-Xmax/2) < dim_min[j])
-            xmax = userbrush.getCenter(j) + Xmax/2 - dim_min[j];
+          if((userbrush.getActiveCenter(j)+Xmax/2) > dim_max[j])
+            xmax = dim_max[j] - userbrush.getActiveCenter(j) + Xmax/2;
+          else if((userbrush.getActiveCenter(j)-Xmax/2) < dim_min[j])
+            xmax = userbrush.getActiveCenter(j) + Xmax/2 - dim_min[j];
           Xmax = xmax;
             
           Ymax = Ymax * boxwidth/(dim_max[i] - dim_min[i]);
@@ -454,7 +454,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
     offGraph.setColor(colorManager.getData());
 
     for (i = 0; i < temp; i++) {
-      point = data.getDataPoint(i);
+      point = data.getActiveDataPoint(i);
       for (j = 0; j < numDim; j++) {
         valH = point[j];
         for (k = 0; k < numDim; k++) {
@@ -475,7 +475,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
     // Outline the points inside the first brush
     offGraph.setColor(colorManager.getHighlight());
     for (i = 0; i < correctPoints.length; i++) {
-      point = data.getDataPoint(correctPoints[i]);
+      point = data.getActiveDataPoint(correctPoints[i]);
       for (j = 0; j < numDim; j++) {
         valH = point[j];
         for (k = 0; k < numDim; k++) {
