@@ -191,6 +191,7 @@ public class JViz extends JFrame implements Runnable{
 		jvi=null;
 		
 		graphPort.removeAll(); // clear current graph
+		setJMenuBar(updateMenu());
 		invalidate(); // redraw window with empty viewport
 		validate();
 		repaint();
