@@ -19,12 +19,23 @@ public class Brush implements Cloneable, Serializable{
         return numBrushes;
     }
 
-    public int getBrushForPoint(int blah) {
-        return 0;
+    /**
+     * Returns the index of the first user brush that holds the data point, or -1 if none does.
+     */
+    public int getBrushForPoint(int point) {
+        for (int i = 0; i < userBrushes.size(); i++) {
+            if (getUserBrush(i).isInBrush(point)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
-    public int[] getPointsInBrush(int blah) {
-        return new int[0];
+    /**
+     * Returns the indices of the data points inside user brush n.
+     */
+    public int[] getPointsInBrush(int n) {
+        return getUserBrush(n).getPointsInBrush();
     }
 
     /**
