@@ -1,0 +1,148 @@
+package edu.wpi.mqp.graphics.jviz;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.MediaTracker;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JToolBar;
+import javax.swing.UIManager;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class JVizTest {
+
+    JViz jviz;
+
+    @AfterEach
+    void close() {
+        if (jviz != null) {
+            jviz.dispose();
+        }
+    }
+
+    static List<String> menuNames(JMenuBar bar) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            names.add(bar.getMenu(i).getText());
+        }
+        return names;
+    }
+
+    static JMenuItem item(JMenuBar bar, String menu, String text) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu m = bar.getMenu(i);
+            for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
+                if (m.getItem(j) != null && m.getItem(j).getText().equals(text)) {
+                    return m.getItem(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void startShowsTheMainWindowWithItsMenusAndToolbar() {
+        jviz = new JViz();
+        assertEquals(List.of("File", "Options", "Help"), menuNames(jviz.getJMenuBar()));
+        assertEquals(640, jviz.getWidth());
+        assertEquals(480, jviz.getHeight());
+        assertFalse(item(jviz.getJMenuBar(), "File", "Close").isEnabled());
+        int buttons = 0;
+        for (Component c : ((JToolBar) jviz.getContentPane().getComponent(1)).getComponents()) {
+            if (c instanceof JButton) {
+                ImageIcon icon = (ImageIcon) ((JButton) c).getIcon();
+                assertEquals(MediaTracker.COMPLETE, icon.getImageLoadStatus());
+                buttons++;
+            }
+        }
+        assertEquals(5, buttons);
+    }
+
+    @Test
+    void openReadsDimensionsAndPointsAndRefusesAWrongPointCount() {
+        Data data = TestSupport.load("test.okc");
+        assertEquals(3, data.getNumDimensions());
+        assertEquals(4, data.getNumDataPoints());
+        DimensionalData beta = data.getDimensionData(1);
+        assertEquals("beta gamma", beta.getDimensionName());
+        assertEquals(0, beta.getMinValue());
+        assertEquals(100, beta.getMaxValue());
+        assertEquals(4, beta.getCardinalityValue());
+        assertArrayEquals(new double[] {4, 40, 1}, data.getDataPoint(3));
+        assertNull(TestSupport.load("wrong_count.okc"));
+    }
+
+    @Test
+    void eachGraphCommandShowsItsGraphAndTheDataMenus() {
+        jviz = TestSupport.open();
+        Runnable[] commands = {jviz::menuParallel, jviz::menuScatter, jviz::menuGlyph};
+        Class<?>[] graphs = {ParallelCoordinatesGraph.class, ScatterPlotGraph.class, GlyphGraph.class};
+        for (int i = 0; i < commands.length; i++) {
+            commands[i].run();
+            assertEquals(graphs[i], jviz.jvi.getClass());
+            assertSame(jviz.jvi, jviz.graphPort.getView());
+            assertEquals(List.of("File", "Dimensions", "Tools", "Graph", "Options", "Help"),
+                    menuNames(jviz.getJMenuBar()));
+        }
+    }
+
+    @Test
+    void closeBringsBackTheStartMenus() {
+        jviz = TestSupport.open();
+        jviz.menuClose();
+        JMenuBar bar = jviz.getJMenuBar();
+        assertEquals(List.of("File", "Options", "Help"), menuNames(bar));
+        for (String command : new String[] {"Close", "Export Graph", "Print"}) {
+            assertFalse(item(bar, "File", command).isEnabled(), command);
+        }
+    }
+
+    @Test
+    void dimensionCommandsChangeTheActiveDimensionsAndTheLayout() {
+        jviz = TestSupport.open();
+        ParallelCoordinatesGraph graph = (ParallelCoordinatesGraph) jviz.jvi;
+        jviz.menuDeselectAll();
+        assertEquals(0, jviz.data.getNumActiveDimensions());
+        assertFalse(((JCheckBoxMenuItem) item(jviz.getJMenuBar(), "Dimensions", "alpha")).isSelected());
+        jviz.menuSelectAll();
+        assertEquals(3, graph.xVals.length);
+        jviz.menuActivateDimensions(1);
+        assertArrayEquals(new int[] {0, 2}, jviz.data.getActiveDimensions());
+        assertEquals(2, graph.xVals.length);
+    }
+
+    @Test
+    void metalItemInstallsTheMetalLookAndFeel() throws Exception {
+        jviz = new JViz();
+        JMenuBar bar = jviz.getJMenuBar();
+        TestSupport.onEdt(() -> item(bar, "Options", "Motif Look and Feel").doClick());
+        assertEquals("CDE/Motif", UIManager.getLookAndFeel().getName());
+        TestSupport.onEdt(() -> item(bar, "Options", "Metal Look and Feel").doClick());
+        assertEquals("javax.swing.plaf.metal.MetalLookAndFeel", UIManager.getLookAndFeel().getClass().getName());
+    }
+
+    @Test
+    void aboutIsBuiltOnceAndShownAgain() throws Exception {
+        jviz = new JViz();
+        TestSupport.onEdt(jviz::menuAbout);
+        JDialog about = jviz.aboutDialog;
+        TestSupport.onEdt(() -> about.setVisible(false));
+        TestSupport.onEdt(jviz::menuAbout);
+        assertSame(about, jviz.aboutDialog);
+        assertTrue(about.isVisible());
+    }
+}
