@@ -61,7 +61,7 @@ public class GlyphGraph extends JComponent
 
    /**
     * Pixels per data unit for each active dimension. Both arrays are sized once in the constructor
-    * from the active dimension count.
+    * for every dimension, so they hold any number of active dimensions.
     */
    protected double scale[];
    protected double min[];
@@ -287,7 +287,7 @@ public class GlyphGraph extends JComponent
       double point[] = null;
 
       // The drawing arrays are reallocated on every call, but min and scale keep their constructor
-      // size. The active dimension count must not exceed that size.
+      // size, one entry for every dimension.
       this.yVals = new int[numDataPoints][numActiveDims];
       this.xVals = new int[numDataPoints][numActiveDims];
       // The extra slot receives the centre after the last glyph, which is never drawn.
@@ -602,8 +602,8 @@ public class GlyphGraph extends JComponent
       this.zoomFactor = 1.0;
 
       // updateCoordinates writes into these arrays and never reallocates them.
-      this.scale = new double[this.data.getNumActiveDimensions()];
-      this.min = new double[this.data.getNumActiveDimensions()];
+      this.scale = new double[this.data.getNumDimensions()];
+      this.min = new double[this.data.getNumDimensions()];
 
       this.screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
