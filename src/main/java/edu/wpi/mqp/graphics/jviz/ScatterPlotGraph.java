@@ -382,8 +382,8 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
     // Each cell gets an equal share of the zoomed size less a margin on both sides. With zoom 1,
     // height 600, margin 15 and 3 dimensions, (600 - 30) / 3 gives 190 pixels per cell. The int
     // cast happens before the division.
-    double interval = getZoomFactor() * componentHeight - 2 * getYMargin();
-    double intwidth = getZoomFactor() * componentWidth - 2 * getXMargin();
+    double interval = componentHeight - 2 * getYMargin();
+    double intwidth = componentWidth - 2 * getXMargin();
     
     offGraph.setColor(colorManager.getBackground());
     offGraph.fillRect(0,0, componentWidth, componentHeight);

@@ -130,6 +130,23 @@ class GraphsTest {
     }
 
     @Test
+    void scatterCellsShareTheZoomedGraph() throws Exception {
+        jviz.menuScatter();
+        ScatterPlotGraph g = (ScatterPlotGraph) jviz.jvi;
+        g.setZoomFactor(2);
+        TestSupport.paint(g);
+        assertEquals((g.componentWidth - 2 * g.getXMargin()) / 3, g.boxwidth);
+    }
+
+    @Test
+    void glyphGraphMadeWithADimensionOffShowsThemAllAfterSelectAll() {
+        jviz.menuActivateDimensions(0);
+        jviz.menuGlyph();
+        jviz.menuSelectAll();
+        assertEquals(3, ((GlyphGraph) jviz.jvi).xVals[0].length);
+    }
+
+    @Test
     void glyphsPaintPointsInsideTheBrushInTheHighlightColour() throws Exception {
         jviz.menuGlyph();
         GlyphGraph g = (GlyphGraph) jviz.jvi;
