@@ -22,7 +22,7 @@ public class GlyphBrushTool extends JDialog {
 
    protected int centerX = 200;     // The centre of the glyph.
    protected int centerY = 200;
-   protected int rayLength = 110;   // The length of each ray, from min to max.
+   protected int rayLength = 100;   // The length of each ray, from min to max.
 
    protected JFrame parent;
    protected Data data;
