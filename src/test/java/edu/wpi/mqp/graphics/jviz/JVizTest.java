@@ -55,9 +55,11 @@ class JVizTest {
     }
 
     @Test
-    void startShowsTheMainWindowWithItsMenusAndToolbar() {
+    void startShowsTheMainWindowWithItsMenusAndToolbar() throws Exception {
         jviz = new JViz();
         assertEquals(List.of("File", "Options", "Help"), menuNames(jviz.getJMenuBar()));
+        // Without a window manager the X server may still report the packed size for a moment.
+        TestSupport.waitFor(() -> jviz.getWidth() == 640 && jviz.getHeight() == 480);
         assertEquals(640, jviz.getWidth());
         assertEquals(480, jviz.getHeight());
         assertFalse(item(jviz.getJMenuBar(), "File", "Close").isEnabled());
