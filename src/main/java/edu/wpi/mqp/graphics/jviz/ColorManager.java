@@ -98,7 +98,7 @@ public class ColorManager extends JDialog implements Runnable {
         getContentPane().add(combo, BorderLayout.NORTH);
         combo.setSelectedIndex(0);
         // Sliders are loaded from slot 0 before any change listener is attached, so this setup
-        // starts no slider threads.
+        // runs no slider actions.
         changeColor(0);
         setSize(275, 144);
         setResizable(false);
@@ -133,8 +133,8 @@ public class ColorManager extends JDialog implements Runnable {
             }
         }
         );
-        // Every slider change, including ones made by changeColor's setValue calls, starts a new
-        // thread through startAction.
+        // Every slider change, including ones made by changeColor's setValue calls, runs its
+        // action through startAction.
         rSlider.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {
                 startAction("changeRedSlider");
@@ -163,12 +163,12 @@ public class ColorManager extends JDialog implements Runnable {
     }
 
     /**
-     * The new thread reads GUIAction when run() executes, not when it is started.
+     * Runs the action at once on the caller's thread, so slider changes that come in quick
+     * succession are applied in order and none is lost.
      */
     public void startAction(String action) {
         GUIAction = action;
-        Thread t= new Thread(this);
-        t.start();
+        run();
     }
 
     /**

@@ -43,6 +43,20 @@ class ColorManagerTest {
     }
 
     @Test
+    void everySliderStepIsPreviewedAtOnceAndApplied() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            int step = i;
+            TestSupport.onEdt(() -> {
+                colors.gSlider.setValue(20 + step);
+                colors.bSlider.setValue(30 + step);
+                assertEquals(new Color(200, 20 + step, 30 + step), colors.colorPanel.getBackground());
+            });
+        }
+        TestSupport.onEdt(() -> colors.applyButton.doClick());
+        assertEquals(new Color(200, 39, 49), colors.getData());
+    }
+
+    @Test
     void cancelWritesNothing() throws Exception {
         TestSupport.onEdt(() -> colors.cancelButton.doClick());
         assertEquals(Color.black, colors.getData());
