@@ -5,6 +5,7 @@ import javax.swing.JProgressBar;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -23,7 +24,7 @@ public class FileIO implements Runnable {
 
     /**
      * Parsing runs on its own thread, but join blocks the caller until it ends. The result is null
-     * on most failures.
+     * on any failure.
      */
     public Data extractData() {
         Thread tmp = new Thread(this);
@@ -113,6 +114,8 @@ public class FileIO implements Runnable {
                 done = true;
             }
         } catch (NoSuchElementException nsee) {
+            // The file ended inside the header or inside a row.
+            this.data = null;
         } catch (FileNotFoundException fnfe) {
             this.data = null;
             done = true;
@@ -120,6 +123,11 @@ public class FileIO implements Runnable {
             ex.printStackTrace();
             this.data = null;
             done = true;
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException ioe) {
+            }
         }
         done = true;
     }

@@ -165,13 +165,14 @@ public class JViz extends JFrame implements Runnable{
 			FileIO fio = new FileIO(dir+name);
 			fio.setProgressBar(progress);
 			statusLabel.setText("Loading "+name);
-			// On failure extractData returns null, so data is left null. The brush, jvi and the
-			// graph in the viewport are not touched on that path.
-			data = fio.extractData();
-			if (data == null) { // check for errors
+			// On failure extractData returns null, and the data, brush, jvi and graph already
+			// shown are kept.
+			Data newData = fio.extractData();
+			if (newData == null) { // check for errors
 			 	statusLabel.setText("Error loading "+name);
 				return;
 			} else {
+				data = newData;
 				// A fresh Brush is built for each new data set before menuParallel passes it into
 				// the graph.
 				brush=new Brush(data);
@@ -219,15 +220,16 @@ public class JViz extends JFrame implements Runnable{
 						System.out.println("GifEncoder, Copyright (C) 1996 by Dana Miller "+
 									"<dana@mail.example>");
 						gifEncoder.encode();
+						fout.close();
 						statusLabel.setText("Done."); 
 					} catch (Exception e)
 					{
 						System.out.println("Error exporting Graph Image");
 						statusLabel.setText("Error exporting Graph Image");
+						return;
 					}	
 			}
-			// Runs on every path, including after "Done.", after the error text and after a
-			// cancel.
+			// Runs after "Done." and after a cancel; the error text above stays.
 			statusLabel.setText("");	
 		}
 		

@@ -3,12 +3,16 @@ package edu.wpi.mqp.graphics.jviz;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.FileDialog;
 import java.awt.MediaTracker;
+import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.ImageIcon;
@@ -75,8 +79,12 @@ class JVizTest {
     }
 
     @Test
-    void openReadsDimensionsAndPointsAndRefusesAWrongPointCount() {
+    void openReadsAndClosesTheFileAndRefusesAWrongPointCountOrAnEarlyEnd() throws Exception {
         Data data = TestSupport.load("test.okc");
+        String path = TestSupport.class.getResource("test.okc").getPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(path, fd.getCanonicalPath());
+        }
         assertEquals(3, data.getNumDimensions());
         assertEquals(4, data.getNumDataPoints());
         DimensionalData beta = data.getDimensionData(1);
@@ -86,6 +94,33 @@ class JVizTest {
         assertEquals(4, beta.getCardinalityValue());
         assertArrayEquals(new double[] {4, 40, 1}, data.getDataPoint(3));
         assertNull(TestSupport.load("wrong_count.okc"));
+        assertNull(TestSupport.load("truncated.okc"));
+    }
+
+    @Test
+    void openingABadFileKeepsTheDataShown() throws Exception {
+        jviz = TestSupport.open();
+        Data shown = jviz.data;
+        File bad = new File(TestSupport.class.getResource("wrong_count.okc").getPath());
+        jviz.startAction("menuOpen");
+        FileDialog[] open = new FileDialog[1];
+        TestSupport.waitFor(() -> {
+            for (Window w : jviz.getOwnedWindows()) {
+                if (w instanceof FileDialog && w.isShowing()) {
+                    open[0] = (FileDialog) w;
+                }
+            }
+            return open[0] != null;
+        });
+        TestSupport.onEdt(() -> {
+            open[0].setDirectory(bad.getParent() + File.separator);
+            open[0].setFile(bad.getName());
+            open[0].setVisible(false);
+        });
+        TestSupport.waitFor(() -> jviz.statusLabel.getText().startsWith("Error"));
+        assertEquals("Error loading wrong_count.okc", jviz.statusLabel.getText());
+        assertSame(shown, jviz.data);
+        jviz.menuSelectAll();
     }
 
     @Test
