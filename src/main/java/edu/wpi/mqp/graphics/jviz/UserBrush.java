@@ -31,12 +31,12 @@ public class UserBrush implements Cloneable, Serializable {
    */
   public boolean initUserBrush() {
   
-    int dim = data.getNumActiveDimensions();
+    int dim = data.getNumDimensions();
     DimensionalData dimData = null;
     double middle;
     
     for (int i = 0; i < dim; i++) {
-      dimData = data.getActiveDimensionData(i);
+      dimData = data.getDimensionData(i);
       
       // The starting brush spans half the range and is centered. A range of 0..100 gives middle 50
       // and brush 25..75.

@@ -36,6 +36,14 @@ class BrushTest {
     }
 
     @Test
+    void aBrushMadeWithADimensionOffStartsCentredOnEveryDimension() {
+        data.getDimensionData(0).setInactive();
+        UserBrush made = new UserBrush(data);
+        assertArrayEquals(new double[] {7.5, 75, 2.5}, new double[] {made.getMax(0), made.getMax(1), made.getMax(2)});
+        assertArrayEquals(new int[] {2, 3}, made.getPointsInBrush());
+    }
+
+    @Test
     void boundsAreInclusive() {
         first.setMax(0, 4);
         assertTrue(first.isInBrush(3));
