@@ -4,6 +4,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import java.awt.AWTEvent;
 import java.awt.Dimension;
@@ -115,8 +116,8 @@ public class GlyphGraph extends JComponent
          zoomOut.addActionListener(
             new ActionListener() {
                public void actionPerformed(ActionEvent event) {
-                  // Once the result is 0 or below, setZoomFactor returns false and the zoom stays
-                  // as it is.
+                  // Once the glyphs would be under one pixel wide, setZoomFactor returns false and
+                  // the zoom stays as it is.
                   setZoomFactor(getZoomFactor()-0.1);
                }
             });
@@ -138,7 +139,8 @@ public class GlyphGraph extends JComponent
          } // end if
          else {
             if (event.getID() == MouseEvent.MOUSE_RELEASED) {
-               if (this.popup != null)
+               // The release of the button that opened the popup leaves it open.
+               if (this.popup != null && !SwingUtilities.isRightMouseButton(event))
                   this.popup.setVisible(false);
             } // end if
             else {
@@ -169,11 +171,11 @@ public class GlyphGraph extends JComponent
       UserBrush curbrush = null;
 
       // Get specific clicked point index
-      column = x / glyphWidth + 1;
-      // Together with the +1 and -1 below, the index works out to x / glyphWidth + row *
-      // (numAcross + 1). Example: numAcross 3, glyphWidth 100 and a click at (250, 150) give
-      // column 3, row 1, index 3 + 3 - 1 + 1 = 6.
-      row = y / glyphHeight;
+      column = (x - xMargin) / glyphWidth + 1;
+      // Together with the +1 and -1 below, the index works out to (x - xMargin) / glyphWidth +
+      // row * (numAcross + 1). Example: numAcross 3, glyphWidth 100, margins 15 and a click at
+      // (265, 165) give column 3, row 1, index 3 + 3 - 1 + 1 = 6.
+      row = (y - yMargin) / glyphHeight;
 
       dataPoint = column + (((numAcross) * row) - 1);
       dataPoint += row;
@@ -485,16 +487,19 @@ public class GlyphGraph extends JComponent
 
    /**
     * This method sets the zoom factor of the graph.
-    * The zoom factor must be greater than 0.0, or
-    * this method will return false.
+    * The zoom factor must be greater than 0.0 and leave
+    * the glyphs at least one pixel wide, or this method
+    * will return false.
     *
     * @param newZoom The new zoom factor of the graph.
     * @return True if successful, false otherwise.
     */
    public boolean setZoomFactor(double newZoom) {
 
-      // Zero and negative zoom are rejected and every size is left unchanged.
-      if (newZoom <= 0.0) {
+      // Zero and negative zoom, and a zoom too small for a glyph, are rejected and every size is
+      // left unchanged.
+      if (newZoom <= 0.0
+          || (int) (((1280 - 2*this.xMargin) / (this.numAcross + 1)) * newZoom) == 0) {
          return false;
       } // end if
       else {

@@ -289,7 +289,7 @@ public void updateCoordinates() {
     DimensionalData dim = data.getActiveDimensionData(i);
     // Axes are evenly spaced. With usableWidth 1000 and 4 dimensions they fall at 0, 250, 500 and
     // 750 plus the margin.
-    xVals[i] = (int) (i*(usableWidth/numActiveDims))+yMargin;
+    xVals[i] = (int) (i*(usableWidth/numActiveDims))+xMargin;
     min[i] = dim.getMinValue();
     // The scale is in data units per pixel. For min 0, max 300 and height 600 it is 0.5.
     scale[i] = (dim.getMaxValue()-min[i])/(height);
@@ -352,7 +352,7 @@ public void paint(Graphics g) {
     
     //draw background
     g2.setColor(colorManager.getBackground());
-    g2.fillRect(0,0,componentWidth,componentWidth);
+    g2.fillRect(0,0,componentWidth,componentHeight);
     
     boolean doName = false;
     
@@ -414,6 +414,7 @@ public void paint(Graphics g) {
         doName = false;
       }
     }
+    g2.dispose();
     
     g.drawImage(graphImage, 0, 0, this);
     // The flag is cleared only after the new image has been drawn.

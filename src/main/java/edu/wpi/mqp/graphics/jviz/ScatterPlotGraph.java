@@ -196,6 +196,8 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
         // and boxheight, so a full paint must run before this.
         xDim = (event.getX()-x)/boxwidth;
         yDim = (event.getY()-y)/boxheight; 
+        // A press in the strip right of or below the last cell is outside the grid.
+        if (xDim >= dim_max.length || yDim >= dim_max.length) return;
         event.getModifiers();
         if ((event.getModifiers() & InputEvent.CTRL_MASK)!=0) {
         ctrlDown = true;
@@ -263,8 +265,8 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
     xDim = (newX-x)/boxwidth;
     yDim = (newY-y)/boxheight; 
     
-    // We do not modify the brush if it is right in the middle
-    if (xDim != yDim) {
+    // We do not modify the brush if it is right in the middle or outside the grid
+    if (xDim != yDim && xDim < dim_max.length && yDim < dim_max.length) {
     
       focusValue1 = (newX - xDim * boxwidth - getXMargin()) 
                   * ((dim_max[xDim] - dim_min[xDim]) / boxwidth)
@@ -291,8 +293,8 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
       modified = true;
       repaint();
     } else {
-      // Diagonal cells hold labels rather than plots, so the brush is left unchanged and false
-      // tells the caller.
+      // Diagonal cells hold labels rather than plots, and the strip past the last cell holds
+      // neither, so the brush is left unchanged and false tells the caller.
       return false;
     }  
     return true; 
@@ -512,6 +514,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
     // This is cleared only after the image is complete, so later paints reuse the buffer until
     // something sets modified again.
     modified = false;
+    offGraph.dispose();
     g.drawImage(graphImage, 0, 0, this);  
   }
 
@@ -643,7 +646,7 @@ public boolean setXMargin(int x){
     // set the component size to the size of the current screen
     screenSize = Toolkit.getDefaultToolkit().getScreenSize();  
     componentWidth = (int)(zoomFactor * (screenSize.width-20));
-    componentHeight = (int)(zoomFactor * (screenSize.height-170));
+    componentHeight = (int)(zoomFactor * (screenSize.height-150));
 
     setSize(componentWidth, componentHeight); 
     setMinimumSize(new Dimension(componentWidth, componentHeight));

@@ -111,6 +111,10 @@ class GraphsTest {
         assertFalse(g.setNewBrushValue(x + g.boxwidth, y));
         assertEquals(9, brush.getMax(0), 0.1);
         assertEquals(75, brush.getMax(1));
+        // The strip right of the last cell is outside the grid, for a click and a ctrl-press.
+        assertFalse(g.setNewBrushValue(g.componentWidth - 2, y));
+        press(g, InputEvent.CTRL_DOWN_MASK, MouseEvent.MOUSE_PRESSED, g.componentWidth - 2, y);
+        assertEquals(9, brush.getMax(0), 0.1);
     }
 
     @Test
@@ -159,12 +163,38 @@ class GraphsTest {
     void glyphClickCentresTheBrushOnItsPointAndAClickPastTheLastGlyphIsRefused() {
         jviz.menuGlyph();
         GlyphGraph g = (GlyphGraph) jviz.jvi;
+        int x = g.getXMargin();
+        int y = g.getYMargin();
         // Three glyphs a row: point 3 starts the second row.
-        assertTrue(g.setNewBrushValue(10, g.glyphHeight + 10));
+        assertTrue(g.setNewBrushValue(x + 10, y + g.glyphHeight + 10));
         assertArrayEquals(new double[] {1.5, 15, -1.5}, new double[] {brush.getMin(0), brush.getMin(1), brush.getMin(2)});
         assertArrayEquals(new double[] {6.5, 65, 3.5}, new double[] {brush.getMax(0), brush.getMax(1), brush.getMax(2)});
-        assertFalse(g.setNewBrushValue(2 * g.glyphWidth + 10, g.glyphHeight + 10));
-        assertEquals(1.5, brush.getMin(0));
+        // The lower right corner of the first glyph's cell still picks point 0.
+        assertTrue(g.setNewBrushValue(x + g.glyphWidth - 5, y + g.glyphHeight - 5));
+        assertArrayEquals(new double[] {2.5, 25, -2.5}, new double[] {brush.getMax(0), brush.getMax(1), brush.getMax(2)});
+        assertFalse(g.setNewBrushValue(x + 2 * g.glyphWidth + 10, y + g.glyphHeight + 10));
+        assertEquals(2.5, brush.getMax(0));
+    }
+
+    @Test
+    void glyphPopupStaysOpenWhenTheRightButtonIsReleased() throws Exception {
+        jviz.menuGlyph();
+        GlyphGraph g = (GlyphGraph) jviz.jvi;
+        TestSupport.onEdt(() -> {
+            g.dispatchEvent(new MouseEvent(g, MouseEvent.MOUSE_PRESSED, 0, 0, 50, 50, 1, true, MouseEvent.BUTTON3));
+            g.dispatchEvent(new MouseEvent(g, MouseEvent.MOUSE_RELEASED, 0, 0, 50, 50, 1, false, MouseEvent.BUTTON3));
+        });
+        assertTrue(g.popup.isVisible());
+    }
+
+    @Test
+    void glyphZoomOutStopsWhileAGlyphCanStillBeClicked() {
+        jviz.menuGlyph();
+        GlyphGraph g = (GlyphGraph) jviz.jvi;
+        for (int i = 0; i < 10; i++) {
+            g.setZoomFactor(g.getZoomFactor() - 0.1);
+        }
+        assertTrue(g.setNewBrushValue(g.getXMargin() + 1, g.getYMargin() + 1));
     }
 
     @Test
