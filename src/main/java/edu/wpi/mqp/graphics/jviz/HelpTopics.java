@@ -107,6 +107,7 @@ public class HelpTopics extends JDialog {
          while ((c = contentTopic.read()) != EOF) {
             buffer.append((char) c);
          } // end while
+         contentTopic.close();
 
          this.helpText.setText(buffer.toString());
       } // end try
