@@ -85,7 +85,7 @@ public class FileIO implements Runnable {
                 dimNames.addElement(st.nextElement().toString());
             for (int i =0 ; i < dims;i++){
                 DimensionalData dd = new DimensionalData();
-                dd.setDimensionName((String) dimNames.elementAt(i).toString());
+                dd.setDimensionName(dimNames.elementAt(i).toString());
                 // Whitespace delimiters are restored here for the numeric fields and the point
                 // values.
                 dd.setMinValue(Double.valueOf( (st.nextToken(" \t\n\r").toString())).doubleValue());

@@ -46,7 +46,7 @@ public class GlyphBrushTool extends JDialog {
       UserBrush curBrush = brush.getUserBrush(0);
 
       for (int d = 0; d < numActiveDims; d++) {
-         double angle = 2 * Math.PI/((double) numActiveDims) * d;
+         double angle = 2 * Math.PI/numActiveDims * d;
 
          // Distance of the pick along the ray and away from it; screen y grows downward.
          double along = (x - centerX) * Math.cos(angle) - (y - centerY) * Math.sin(angle);
@@ -108,7 +108,7 @@ public class GlyphBrushTool extends JDialog {
 
             for (int d = 0; d < numActiveDims; d++) {
                DimensionalData dimData = GlyphBrushTool.this.data.getActiveDimensionData(d);
-               double angle = 2 * Math.PI/((double) numActiveDims) * d;
+               double angle = 2 * Math.PI/numActiveDims * d;
                double range = dimData.getMaxValue() - dimData.getMinValue();
                double scale = (range == 0.0) ? 0.000001 : rayLength / range;
                double max = (curBrush.getActiveMax(d) - dimData.getMinValue()) * scale;

@@ -327,7 +327,7 @@ public class GlyphGraph extends JComponent
             // Equals scaleWidth / (max - min). Example: a range of 0 to 10 with scaleWidth 55
             // gives 5.5 pixels per unit.
             scale[d] = 1.0f / ((dimData.getMaxValue() - min[d])
-                             / ((double) scaleWidth));
+                             / scaleWidth);
          } // end else
       } // end for i
 
@@ -337,7 +337,7 @@ public class GlyphGraph extends JComponent
 
             // Dimensions are spaced evenly counterclockwise from the positive x axis. With 4
             // dimensions, d = 1 sits at 90 degrees, straight up.
-            angle = 2 * Math.PI/((double) numActiveDims) * d;
+            angle = 2 * Math.PI/numActiveDims * d;
 
             xVals[index][d] = (int) (glyphCenterX
                                    + (point[d] - min[d]) * scale[d]
@@ -506,7 +506,7 @@ public class GlyphGraph extends JComponent
          this.zoomFactor = newZoom;
 
          // Get the number of glyphs to be across.
-         this.numAcross = (int) Math.sqrt((double) this.data.getNumDataPoints());
+         this.numAcross = (int) Math.sqrt(this.data.getNumDataPoints());
 
          // Compute the size of glyphs.
          this.glyphWidth = (int) (((1280 - 2*this.xMargin) / (this.numAcross + 1)) * this.zoomFactor);
@@ -612,7 +612,7 @@ public class GlyphGraph extends JComponent
 
       this.screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-      this.numAcross = (int) Math.sqrt((double) this.data.getNumDataPoints());
+      this.numAcross = (int) Math.sqrt(this.data.getNumDataPoints());
 
       // Same layout as setZoomFactor, except that image creation waits for addNotify.
       this.glyphWidth = (int) (((1280 - 2*this.xMargin) / (this.numAcross + 1)) * this.zoomFactor);

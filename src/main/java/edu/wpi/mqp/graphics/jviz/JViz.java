@@ -336,7 +336,7 @@ public class JViz extends JFrame implements Runnable{
 			graphPort.removeAll(); // clear current graph		
 			graphPort.add(spg); 	// add new graph to the viewport
 			
-			jvi = (JVizInterface) spg;
+			jvi = spg;
 			
 			setJMenuBar(updateMenu());
 			invalidate(); 			// refresh window
@@ -357,7 +357,7 @@ public class JViz extends JFrame implements Runnable{
 			graphPort.removeAll(); // clear current graph		
 			graphPort.add(gg); 	// add new graph to the viewport
 			
-			jvi = (JVizInterface) gg;
+			jvi = gg;
 			
 			setJMenuBar(updateMenu());
 			invalidate(); 			// refresh window
@@ -681,7 +681,7 @@ public class JViz extends JFrame implements Runnable{
 		
 
 		// Optionsmenu
-		JMenu optionsMenu = (JMenu)menuBar.add(new JMenu("Options"));
+		JMenu optionsMenu = menuBar.add(new JMenu("Options"));
 		optionsMenu.setMnemonic('N');
 		ButtonGroup lookButtons = new ButtonGroup();
 		

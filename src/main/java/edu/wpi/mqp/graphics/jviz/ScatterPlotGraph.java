@@ -12,7 +12,6 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.PrintJob;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
@@ -316,7 +315,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
   public boolean printScreen(JFrame frame)
   {
     // getPrintJob shows the print dialog and returns null when the user cancels.
-    PrintJob pj = ((Window)frame).getToolkit().getPrintJob(frame, "Print?", null);
+    PrintJob pj = frame.getToolkit().getPrintJob(frame, "Print?", null);
     if (pj != null) {
       Graphics offGraph = pj.getGraphics();
       if (offGraph != null) {
@@ -348,7 +347,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
     for (int i = 0; i < numDim; i++) {
       dim = data.getActiveDimensionData(i);                          
       dim_min[i] = dim.getMinValue();
-      scale[i] = (double)((dim.getMaxValue()-dim_min[i])/interval);
+      scale[i] = (dim.getMaxValue()-dim_min[i])/interval;
     }    
   }
 
