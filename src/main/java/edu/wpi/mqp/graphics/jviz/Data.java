@@ -75,7 +75,6 @@ public class Data implements Cloneable {
      */
     public int[] getActiveDimensions() {
         int[] activeDims;
-        int numDims = 0;
         int numDimensions = getNumDimensions();
         int numActiveDims = 0;
 
@@ -88,11 +87,10 @@ public class Data implements Cloneable {
                 numActiveDims++;
             }
         }
-        numDims = numActiveDims;
-        int[] temp = new int[numDims];
+        int[] temp = new int[numActiveDims];
 
         // trim the array to the number of active dimensions
-        System.arraycopy(activeDims, 0, temp, 0, numDims);
+        System.arraycopy(activeDims, 0, temp, 0, numActiveDims);
         activeDims = temp;
         return activeDims;
     }

@@ -197,7 +197,6 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
         yDim = (event.getY()-y)/boxheight; 
         // A press in the strip right of or below the last cell is outside the grid.
         if (xDim >= dim_max.length || yDim >= dim_max.length) return;
-        event.getModifiers();
         if ((event.getModifiers() & InputEvent.CTRL_MASK)!=0) {
         ctrlDown = true;
           userbrush = brush.getUserBrush(0);
@@ -218,8 +217,6 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
         // A release is handled only when a ctrl-press started the drag.
         if(shiftDown || !ctrlDown)
           return;
-        getXMargin();
-        getYMargin();
         // This is cleared before the diagonal check, so a drag that started on a diagonal cell is
         // simply dropped.
         ctrlDown = false;
@@ -427,21 +424,17 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
             y = 0;
 
           // Clip the brush extent to the range of the dimension
-          double ymax = Ymax;
           // The extent is trimmed so the rectangle stops at the cell border when the brush reaches
           // past either end of the range.
           if((userbrush.getActiveCenter(i)+Ymax/2) > dim_max[i])
-            ymax = dim_max[i] - userbrush.getActiveCenter(i) + Ymax/2;
+            Ymax = dim_max[i] - userbrush.getActiveCenter(i) + Ymax/2;
           else if((userbrush.getActiveCenter(i)-Ymax/2) < dim_min[i])
-            ymax = userbrush.getActiveCenter(i) + Ymax/2 - dim_min[i];
-          Ymax = ymax;
+            Ymax = userbrush.getActiveCenter(i) + Ymax/2 - dim_min[i];
 
-          double xmax = Xmax;
           if((userbrush.getActiveCenter(j)+Xmax/2) > dim_max[j])
-            xmax = dim_max[j] - userbrush.getActiveCenter(j) + Xmax/2;
+            Xmax = dim_max[j] - userbrush.getActiveCenter(j) + Xmax/2;
           else if((userbrush.getActiveCenter(j)-Xmax/2) < dim_min[j])
-            xmax = userbrush.getActiveCenter(j) + Xmax/2 - dim_min[j];
-          Xmax = xmax;
+            Xmax = userbrush.getActiveCenter(j) + Xmax/2 - dim_min[j];
             
           Ymax = Ymax * boxwidth/(dim_max[i] - dim_min[i]);
           Xmax = Xmax * boxheight/(dim_max[j] - dim_min[j]);
@@ -635,7 +628,6 @@ public boolean setXMargin(int x){
     graphImage = null;
 
     done = false;
-    graphImage = null;
     drawingThread = null;
 
     // scale is sized for all dimensions, and updateCoordinates fills one entry per active

@@ -115,7 +115,6 @@ public class UserBrush implements Cloneable, Serializable {
     int [] activeDimensions = data.getActiveDimensions();
     int numberOfActiveDimensions = activeDimensions.length;
     
-    int numPoints = 0;
     // The array is sized for the worst case of every point matching, then trimmed to count. No
     // data gives an empty array.
     points = new int[numData];
@@ -141,10 +140,8 @@ public class UserBrush implements Cloneable, Serializable {
         good = true;
       }
     }
-    numPoints = count;
-   
-    int finalPoints[] = new int[numPoints];
-    System.arraycopy(points, 0, finalPoints, 0, numPoints);
+    int finalPoints[] = new int[count];
+    System.arraycopy(points, 0, finalPoints, 0, count);
    
     return finalPoints;
   }
@@ -175,7 +172,6 @@ public class UserBrush implements Cloneable, Serializable {
    * @return double
    */
   public double getMax(int dim) {
-    DimensionalData dimData = this.data.getDimensionData(dim);
     return max[dim];
   }
 
@@ -203,7 +199,6 @@ public class UserBrush implements Cloneable, Serializable {
    * @return double
    */
   public double getMin(int dim) {
-    DimensionalData dimData = this.data.getDimensionData(dim);
     return min[dim];
   }
 
@@ -213,7 +208,6 @@ public class UserBrush implements Cloneable, Serializable {
    * @return double
    */
   public double getCenter(int dim) {
-    DimensionalData dimData = this.data.getDimensionData(dim);
     return (getMin(dim)+getMax(dim)) / 2;
   }  
   
