@@ -42,8 +42,8 @@ public class Brush implements Cloneable, Serializable{
      * Returns the new brush's index, which equals numBrushes - 1 as long as brushes are added only
      * here.
      */
-    public int addUserBrush(UserBrush blah) {
-        userBrushes.addElement(blah);
+    public int addUserBrush(UserBrush userBrush) {
+        userBrushes.addElement(userBrush);
         numBrushes++;
         return userBrushes.size() - 1;
     }

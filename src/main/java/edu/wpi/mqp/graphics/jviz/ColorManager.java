@@ -218,9 +218,9 @@ public class ColorManager extends JDialog implements Runnable {
     /**
      * Commits nextColor to the slot, reloads the controls from it and marks the graph modified.
      */
-    public void setColor(int color) {
-        colorArray[color] = nextColor;
-        changeColor(color);
+    public void setColor(int slot) {
+        colorArray[slot] = nextColor;
+        changeColor(slot);
         jvi.setGraphModified();
     }
 
@@ -228,12 +228,12 @@ public class ColorManager extends JDialog implements Runnable {
      * Loads a slot into the preview and sliders and resets nextColor to that slot, dropping any
      * edits that were not applied.
      */
-    public void changeColor(int color) {
-        colorPanel.setColor(colorArray[color] );
-        rSlider.setValue(colorArray[color].getRed() );
-        gSlider.setValue(colorArray[color].getGreen() );
-        bSlider.setValue(colorArray[color].getBlue() );
-        nextColor = colorArray[color];
+    public void changeColor(int slot) {
+        colorPanel.setColor(colorArray[slot] );
+        rSlider.setValue(colorArray[slot].getRed() );
+        gSlider.setValue(colorArray[slot].getGreen() );
+        bSlider.setValue(colorArray[slot].getBlue() );
+        nextColor = colorArray[slot];
     }
 
     /**

@@ -27,10 +27,10 @@ public class FileIO implements Runnable {
      * on any failure.
      */
     public Data extractData() {
-        Thread tmp = new Thread(this);
-        tmp.start();
+        Thread reader = new Thread(this);
+        reader.start();
         try {
-            tmp.join();
+            reader.join();
         } catch (InterruptedException ie) {
         } catch (Exception e) {
             e.printStackTrace();

@@ -195,13 +195,13 @@ public class GlyphGraph extends JComponent
          // This is the offset from the current brush centre to the picked value. Adding it to both
          // ends keeps the brush width. Example: range 3 to 7 (centre 5) and picked value 10 give
          // offset 5 and new range 8 to 12.
-         double brushNewCenter = point[index] - curbrush.getActiveCenter(index);
+         double centerOffset = point[index] - curbrush.getActiveCenter(index);
 
          double brushOldHigh = curbrush.getActiveMax(index);
          double brushOldLow = curbrush.getActiveMin(index);
 
-         double brushNewHigh = brushOldHigh + brushNewCenter;
-         double brushNewLow = brushOldLow + brushNewCenter;
+         double brushNewHigh = brushOldHigh + centerOffset;
+         double brushNewLow = brushOldLow + centerOffset;
 
          curbrush.setActiveMin(index,brushNewLow);
          curbrush.setActiveMax(index,brushNewHigh);

@@ -226,15 +226,15 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
           dragBrushEndV = dim_max[yDim] - (event.getY()-yDim*boxheight-getYMargin()) *
               ((dim_max[yDim] - dim_min[yDim]) / boxheight);
           // Move the brush by the dragged distance
-          double x_mid= dragBrushEndH - dragBrushStartH;
-          double y_mid= dragBrushEndV - dragBrushStartV;
+          double xChange= dragBrushEndH - dragBrushStartH;
+          double yChange= dragBrushEndV - dragBrushStartV;
           userbrush = brush.getUserBrush(0);       
           // Both bounds shift by the same dragged distance, so the brush keeps its width unless a
           // bound is clamped to the dimension's range.
-          userbrush.setActiveMax(xDim, userbrush.getActiveMax(xDim)+x_mid);
-          userbrush.setActiveMin(xDim, userbrush.getActiveMin(xDim)+x_mid);
-          userbrush.setActiveMax(yDim, userbrush.getActiveMax(yDim)+y_mid);
-          userbrush.setActiveMin(yDim, userbrush.getActiveMin(yDim)+y_mid);
+          userbrush.setActiveMax(xDim, userbrush.getActiveMax(xDim)+xChange);
+          userbrush.setActiveMin(xDim, userbrush.getActiveMin(xDim)+xChange);
+          userbrush.setActiveMax(yDim, userbrush.getActiveMax(yDim)+yChange);
+          userbrush.setActiveMin(yDim, userbrush.getActiveMin(yDim)+yChange);
           modified = true;
           repaint();
         }
@@ -370,7 +370,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
     int newx, newy;
     int k;
     double valH,valV;
-    int temp;
+    int numPoints;
     
     int numDim = data.getNumActiveDimensions();
     double[] point;
@@ -401,22 +401,22 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
       for (i = 0; i < numDim; i++) {
         for (j = 0; j < numDim; j++) {
          
-          double Ymax = userbrush.getActiveMax(i)-userbrush.getActiveMin(i);
-          double Xmax = userbrush.getActiveMax(j)-userbrush.getActiveMin(j);
+          double brushWidth = userbrush.getActiveMax(i)-userbrush.getActiveMin(i);
+          double brushHeight = userbrush.getActiveMax(j)-userbrush.getActiveMin(j);
          
           // The brush's left offset in its cell is its low edge (center minus half the extent)
           // mapped to pixels. With range 0..100, brush 40..60 and boxwidth 200, the offset is 80
-          // and the width 40. Ymax holds the extent along dimension i, drawn horizontally, and
-          // Xmax the extent along j, drawn vertically.
-          double Xmax1 = (userbrush.getActiveCenter(i)-Ymax/2) - dim_min[i];
-          Xmax1 = Xmax1 * boxwidth/(dim_max[i] - dim_min[i]);
+          // and the width 40. brushWidth holds the extent along dimension i, drawn horizontally,
+          // and brushHeight the extent along j, drawn vertically.
+          double brushLeft = (userbrush.getActiveCenter(i)-brushWidth/2) - dim_min[i];
+          brushLeft = brushLeft * boxwidth/(dim_max[i] - dim_min[i]);
           // The vertical offset is measured down from the top of the cell, so it is dim_max minus
           // the brush's upper edge.
-          double Ymax2 = (dim_max[j]-userbrush.getActiveCenter(j)) - Xmax/2;
-          Ymax2 = Ymax2 * boxheight/(dim_max[j] - dim_min[j]);
+          double brushTop = (dim_max[j]-userbrush.getActiveCenter(j)) - brushHeight/2;
+          brushTop = brushTop * boxheight/(dim_max[j] - dim_min[j]);
          
-          x = (int)Xmax1;
-          y = (int)Ymax2;
+          x = (int)brushLeft;
+          y = (int)brushTop;
           if(x<0)
             x = 0;
 
@@ -426,28 +426,28 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
           // Clip the brush extent to the range of the dimension
           // The extent is trimmed so the rectangle stops at the cell border when the brush reaches
           // past either end of the range.
-          if((userbrush.getActiveCenter(i)+Ymax/2) > dim_max[i])
-            Ymax = dim_max[i] - userbrush.getActiveCenter(i) + Ymax/2;
-          else if((userbrush.getActiveCenter(i)-Ymax/2) < dim_min[i])
-            Ymax = userbrush.getActiveCenter(i) + Ymax/2 - dim_min[i];
+          if((userbrush.getActiveCenter(i)+brushWidth/2) > dim_max[i])
+            brushWidth = dim_max[i] - userbrush.getActiveCenter(i) + brushWidth/2;
+          else if((userbrush.getActiveCenter(i)-brushWidth/2) < dim_min[i])
+            brushWidth = userbrush.getActiveCenter(i) + brushWidth/2 - dim_min[i];
 
-          if((userbrush.getActiveCenter(j)+Xmax/2) > dim_max[j])
-            Xmax = dim_max[j] - userbrush.getActiveCenter(j) + Xmax/2;
-          else if((userbrush.getActiveCenter(j)-Xmax/2) < dim_min[j])
-            Xmax = userbrush.getActiveCenter(j) + Xmax/2 - dim_min[j];
+          if((userbrush.getActiveCenter(j)+brushHeight/2) > dim_max[j])
+            brushHeight = dim_max[j] - userbrush.getActiveCenter(j) + brushHeight/2;
+          else if((userbrush.getActiveCenter(j)-brushHeight/2) < dim_min[j])
+            brushHeight = userbrush.getActiveCenter(j) + brushHeight/2 - dim_min[j];
             
-          Ymax = Ymax * boxwidth/(dim_max[i] - dim_min[i]);
-          Xmax = Xmax * boxheight/(dim_max[j] - dim_min[j]);
+          brushWidth = brushWidth * boxwidth/(dim_max[i] - dim_min[i]);
+          brushHeight = brushHeight * boxheight/(dim_max[j] - dim_min[j]);
 
-          offGraph.fillRect(i*boxwidth + x + getXMargin(), j*boxheight + y + getYMargin(), (int)Ymax,(int)Xmax);
+          offGraph.fillRect(i*boxwidth + x + getXMargin(), j*boxheight + y + getYMargin(), (int)brushWidth,(int)brushHeight);
         }
       }
     }        
     //draw data
-    temp = data.getNumDataPoints();
+    numPoints = data.getNumDataPoints();
     offGraph.setColor(colorManager.getData());
 
-    for (i = 0; i < temp; i++) {
+    for (i = 0; i < numPoints; i++) {
       point = data.getActiveDataPoint(i);
       for (j = 0; j < numDim; j++) {
         valH = point[j];
