@@ -168,7 +168,7 @@ public class GlyphGraph extends JComponent
       int numActiveDims = data.getNumActiveDimensions();
       int numDataPoints = data.getNumDataPoints();
       double point[] = null;
-      UserBrush curbrush = null;
+      UserBrush curBrush = null;
 
       // Get specific clicked point index
       column = (x - xMargin) / glyphWidth + 1;
@@ -190,21 +190,21 @@ public class GlyphGraph extends JComponent
 
       for (index = 0; index < numActiveDims; index++) {
          // Only user brush 0 is moved, one active dimension at a time.
-         curbrush = brush.getUserBrush(0);
+         curBrush = brush.getUserBrush(0);
 
          // This is the offset from the current brush centre to the picked value. Adding it to both
          // ends keeps the brush width. Example: range 3 to 7 (centre 5) and picked value 10 give
          // offset 5 and new range 8 to 12.
-         double centerOffset = point[index] - curbrush.getActiveCenter(index);
+         double centerOffset = point[index] - curBrush.getActiveCenter(index);
 
-         double brushOldHigh = curbrush.getActiveMax(index);
-         double brushOldLow = curbrush.getActiveMin(index);
+         double brushOldHigh = curBrush.getActiveMax(index);
+         double brushOldLow = curBrush.getActiveMin(index);
 
          double brushNewHigh = brushOldHigh + centerOffset;
          double brushNewLow = brushOldLow + centerOffset;
 
-         curbrush.setActiveMin(index,brushNewLow);
-         curbrush.setActiveMax(index,brushNewHigh);
+         curBrush.setActiveMin(index,brushNewLow);
+         curBrush.setActiveMax(index,brushNewHigh);
 
       } // end for i
 

@@ -280,10 +280,10 @@ public class JViz extends JFrame implements Runnable{
 	}
 	
 	/** Flip the state of the dimension at the given index**/	
-	public void menuActivateDimensions(int eventArg)
+	public void menuActivateDimensions(int dimensionIndex)
 	{
 		// Toggles the dimension whose index came from the menu item's action command.
-		data.getDimensionData(eventArg).flipState();
+		data.getDimensionData(dimensionIndex).flipState();
 		jvi.setZoomFactor(1);
 		updateMenu();
 	}

@@ -251,7 +251,7 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
   public boolean setNewBrushValue(int newX, int newY) 
   {
     int x, y;
-    double focusValue1, focusValue2;
+    double xValue, yValue;
     UserBrush userbrush;
 
     y = getYMargin();
@@ -264,26 +264,26 @@ public class ScatterPlotGraph extends JComponent implements Cloneable, Serializa
     // We do not modify the brush if it is right in the middle or outside the grid
     if (xDim != yDim && xDim < dim_max.length && yDim < dim_max.length) {
     
-      focusValue1 = (newX - xDim * boxwidth - getXMargin()) 
+      xValue = (newX - xDim * boxwidth - getXMargin()) 
                   * ((dim_max[xDim] - dim_min[xDim]) / boxwidth)
                   + dim_min[xDim];
-      focusValue2 = dim_max[yDim] 
+      yValue = dim_max[yDim] 
                   - (newY- yDim * boxheight - getYMargin())
                   * ((dim_max[yDim] - dim_min[yDim]) / boxheight);
       
       // The click moves the edge on its side of the center. A value at or above the center becomes
       // the new max, and a value below it becomes the new min. A brush of 10..30 clicked at 25
       // becomes 10..25.
-      if (focusValue1 >= userbrush.getActiveCenter(xDim)) {
-        userbrush.setActiveMax(xDim, focusValue1);
+      if (xValue >= userbrush.getActiveCenter(xDim)) {
+        userbrush.setActiveMax(xDim, xValue);
       } else {
-        userbrush.setActiveMin(xDim, focusValue1);
+        userbrush.setActiveMin(xDim, xValue);
       }
       
-      if (focusValue2 >= userbrush.getActiveCenter(yDim)) {
-        userbrush.setActiveMax(yDim, focusValue2);
+      if (yValue >= userbrush.getActiveCenter(yDim)) {
+        userbrush.setActiveMax(yDim, yValue);
       } else {
-        userbrush.setActiveMin(yDim, focusValue2);
+        userbrush.setActiveMin(yDim, yValue);
       }
       
       modified = true;

@@ -50,41 +50,41 @@ public class UserBrush implements Cloneable, Serializable {
 
   /**
    * Method setBrushToRange.
-   * @param midMin double
-   * @param midMax double
-   * @param midDim int
+   * @param rangeMin double
+   * @param rangeMax double
+   * @param rangeDim int
    * @return boolean
    * 
    * This sets the brush to highlight all points that have a value along 
-   * the specified dimension between midMin and midMax
+   * the specified dimension between rangeMin and rangeMax
    */
-  public boolean setBrushToRange(double midMin, double midMax, int midDim) {
+  public boolean setBrushToRange(double rangeMin, double rangeMax, int rangeDim) {
     int numDim = this.data.getNumDimensions();
     int numDat = this.data.getNumDataPoints();
     double[] pt;
     
     // The first matching point seeds the box, with zero width on the other dimensions and exactly
-    // midMin..midMax on midDim. Later points only widen it. If nothing matches, the brush is left
-    // as it was and true is still returned.
+    // rangeMin..rangeMax on rangeDim. Later points only widen it. If nothing matches, the brush is
+    // left as it was and true is still returned.
     boolean first = true;
     
     for (int i = 0; i < numDat; i++) {
       pt = this.data.getDataPoint(i);
-      if (pt[midDim]>=midMin  && pt[midDim]<=midMax) {
+      if (pt[rangeDim]>=rangeMin  && pt[rangeDim]<=rangeMax) {
         if (first) {
           for (int j = 0; j < numDim; j++) {
-            if (j!=midDim) {
+            if (j!=rangeDim) {
               setMax(j, pt[j]);
               setMin(j, pt[j]);
             } else {
-              setMax(j, midMax);
-              setMin(j, midMin);
+              setMax(j, rangeMax);
+              setMin(j, rangeMin);
             }
           }
           first = false;
         } else {        
           for (int j = 0; j < numDim; j++) {
-            if (j != midDim) {
+            if (j != rangeDim) {
               if (pt[j] > max[j]) {
                 setMax(j, pt[j]);
               } else if (pt[j] < min[j]) {
